@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's client tick events (not Fabric API itself).
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+
+public final class ClientTickEvents {
+	/** Its listeners run at the end of every client tick. */
+	public static final Event<EndTick> END_CLIENT_TICK = new Event<>();
+
+	public interface EndTick {
+		void onEndTick(class_310 client);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's event holder (not Fabric API itself): its listeners, in the order they registered.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Event<T> {
+	public final List<T> listeners = new ArrayList<>();
+
+	public void register(T listener) { listeners.add(listener); }
+}

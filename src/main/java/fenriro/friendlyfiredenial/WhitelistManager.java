@@ -96,6 +96,8 @@ public class WhitelistManager {
 			System.out.println("[FFD] Loaded " + playerWhitelist.size() + " players and " + entityWhitelist.size() + " entities from config.");
 		} catch (Exception e) {
 			System.err.println("[FFD] Failed to load config: " + e.getMessage());
+			// The next save overwrites the file, so the unreadable one is kept beside it.
+			CONFIG_FILE.renameTo(new File(CONFIG_FILE.getPath() + ".bak"));
 		}
 	}
 

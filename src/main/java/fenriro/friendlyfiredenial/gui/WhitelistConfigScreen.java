@@ -304,8 +304,6 @@ public class WhitelistConfigScreen extends class_437 {
             int textWidth = this.field_22793.method_1727(infoMessage);
             context.method_27535(this.field_22793, class_2561.method_43470(infoMessage),
                     (this.field_22789 - textWidth) / 2, 20, 0xFFFFFF);
-            infoTimer--;
-            if (infoTimer <= 0) infoMessage = "";
         }
     }
 
@@ -357,9 +355,9 @@ public class WhitelistConfigScreen extends class_437 {
             // The row is found from the offset into the list area plus the scroll position. For
             // example, mouseY 55 with scrollOffset 3 gives (55 - 30) / 12 = 2, so index 5.
             int index = (int) ((mouseY - LIST_TOP) / ITEM_HEIGHT) + scrollOffset;
-            // A click below the last entry gives an index past the list and falls through to the
-            // parent handler.
-            if (index >= 0 && index < displayList.size()) {
+            // A click below the last entry or below the last drawn row gives an index past either
+            // and falls through to the parent handler.
+            if (index >= 0 && index < displayList.size() && index < scrollOffset + MAX_VISIBLE_ITEMS) {
                 String clickedName = displayList.get(index);
                 inputField.method_1852(clickedName);
                 inputField.method_25365(true);

@@ -7,7 +7,7 @@ import fenriro.friendlyfiredenial.gui.WhitelistConfigScreen;
 
 public class ModMenuIntegration implements ModMenuApi {
 	@Override
-	public com.terraformersmc.modmenu.api.ConfigScreenFactory<?> getModConfigScreenFactory() {
+	public ConfigScreenFactory<?> getModConfigScreenFactory() {
 		// The parent screen is ignored; a fresh config screen is built on every call.
 		return parent -> new WhitelistConfigScreen();
 	}

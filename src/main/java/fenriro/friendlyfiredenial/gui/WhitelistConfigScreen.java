@@ -193,7 +193,7 @@ public class WhitelistConfigScreen extends class_437 {
                 scrollOffset--;
                 updateScrollButtons();
             }
-        }).method_46434(10, LIST_TOP, scrollButtonWidth, scrollButtonHeight).method_46431();
+        }).method_46434(scrollButtonX, LIST_TOP, scrollButtonWidth, scrollButtonHeight).method_46431();
         this.method_37063(scrollUpButton);
 
         scrollDownButton = class_4185.method_46430(class_2561.method_43471("gui.whitelist.button.scroll.down"), button -> {
@@ -201,7 +201,7 @@ public class WhitelistConfigScreen extends class_437 {
                 scrollOffset++;
                 updateScrollButtons();
             }
-        }).method_46434(10, LIST_TOP + scrollButtonHeight + scrollButtonSpacing, scrollButtonWidth, scrollButtonHeight).method_46431();
+        }).method_46434(scrollButtonX, LIST_TOP + scrollButtonHeight + scrollButtonSpacing, scrollButtonWidth, scrollButtonHeight).method_46431();
         this.method_37063(scrollDownButton);
 
         refreshDisplayList();
@@ -241,8 +241,8 @@ public class WhitelistConfigScreen extends class_437 {
         if (clearHoldActive) {
             class_310 client = class_310.method_1551();
             // Convert the raw cursor position to scaled GUI coordinates
-            double mx = client.field_1729.method_1603() * (double) client.method_22683().method_4486() / (double) client.method_22683().method_4480();
-            double my = client.field_1729.method_1604() * (double) client.method_22683().method_4502() / (double) client.method_22683().method_4507();
+            double mx = client.field_1729.method_1603() * client.method_22683().method_4486() / client.method_22683().method_4480();
+            double my = client.field_1729.method_1604() * client.method_22683().method_4502() / client.method_22683().method_4507();
             if (clearAllButton != null && clearAllButton.method_25405(mx, my)) {
                 clearHoldTicks++;
                 if (clearHoldTicks >= CLEAR_HOLD_TICKS) {
@@ -277,7 +277,7 @@ public class WhitelistConfigScreen extends class_437 {
                 // The partial tick delta is added so the percentage moves smoothly between ticks,
                 // and the value is capped at 1. For example, 15 ticks plus delta 0.5 gives 15.5 /
                 // 30, which shows as 51%.
-                float progress = Math.min(((float) clearHoldTicks + delta) / (float) CLEAR_HOLD_TICKS, 1.0f);
+                float progress = Math.min((clearHoldTicks + delta) / CLEAR_HOLD_TICKS, 1.0f);
                 int percent = (int) (progress * 100f);
                 clearAllButton.method_25355(class_2561.method_43470(percent + "%"));
             } else {
@@ -290,11 +290,10 @@ public class WhitelistConfigScreen extends class_437 {
         inputField.method_25394(context, mouseX, mouseY, delta);
 
         int y = LIST_TOP;
-        final int maxVisible = MAX_VISIBLE_ITEMS;
         int listX = 40;
         // Draws at most MAX_VISIBLE_ITEMS rows starting at scrollOffset, ITEM_HEIGHT apart. Eight
         // rows take 96 pixels, which fits inside LIST_HEIGHT.
-        for (int i = scrollOffset; i < Math.min(displayList.size(), scrollOffset + maxVisible); i++) {
+        for (int i = scrollOffset; i < Math.min(displayList.size(), scrollOffset + MAX_VISIBLE_ITEMS); i++) {
             String entry = displayList.get(i);
             context.method_51439(this.field_22793, class_2561.method_43470(entry), listX, y, 0xFFFFFFFF, false);
             y += ITEM_HEIGHT;

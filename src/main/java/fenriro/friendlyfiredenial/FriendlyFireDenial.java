@@ -122,8 +122,7 @@ public class FriendlyFireDenial implements ClientModInitializer {
 									}
 								}
 							} else {
-								var entityType = targetEntity.method_5864();
-								String entityId = class_1299.method_5890(entityType).toString();
+								String entityId = class_1299.method_5890(targetEntity.method_5864()).toString();
 								nameComponent = class_2561.method_43470(entityId).method_27692(class_124.field_1065);
 								if (WhitelistManager.isEntityWhitelisted(entityId)) {
 									if (WhitelistManager.removeEntity(entityId)) {

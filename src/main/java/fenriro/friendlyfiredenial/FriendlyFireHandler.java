@@ -23,14 +23,14 @@ public class FriendlyFireHandler {
 			if (player == null || target == null) return class_1269.field_5811;
 
 			boolean isFriendlyFire = false;
-			class_2561 displayName = null;
+			class_2561 message = null;
 
 			if (target instanceof class_1657 targetPlayer) {
 				// Matched against the whitelist by profile name, case-sensitively.
 				String playerName = targetPlayer.method_7334().getName();
 				if (WhitelistManager.isPlayerWhitelisted(playerName)) {
 					isFriendlyFire = true;
-					displayName = class_2561.method_43470("")
+					message = class_2561.method_43470("")
 							.method_10852(class_2561.method_43471("friendlyfiredenial.message.blocked.prefix").method_27692(class_124.field_1075))
 							.method_10852(class_2561.method_43470(" "))
 							.method_10852(class_2561.method_43470(playerName).method_27692(class_124.field_1077))
@@ -44,7 +44,7 @@ public class FriendlyFireHandler {
 				if (WhitelistManager.isEntityWhitelisted(entityId)) {
 					isFriendlyFire = true;
 					String entityName = type.method_5897().getString();
-					displayName = class_2561.method_43470("")
+					message = class_2561.method_43470("")
 							.method_10852(class_2561.method_43471("friendlyfiredenial.message.blocked.prefix").method_27692(class_124.field_1075))
 							.method_10852(class_2561.method_43470(" "))
 							.method_10852(class_2561.method_43470(entityName).method_27692(class_124.field_1065))
@@ -70,7 +70,7 @@ public class FriendlyFireHandler {
 							}
 						};
 
-						p.method_7353(displayName, true);
+						p.method_7353(message, true);
 					}
 				}
 
